@@ -27,7 +27,7 @@ public class FlowerEngine extends OpenGLEngine {
 	}
 
 	public class Background extends Sprite {
-		public float offset; // its own heights below the horizon
+		public float offset; // how far, in its heights, its centre sinks below the horizon
 
 		public Background(OpenGLEngine oe) {
 			super(oe);
@@ -187,7 +187,7 @@ public class FlowerEngine extends OpenGLEngine {
 			float z = background.z;
 			p.setSize(p.origWidth * 2 * halfWidth(z), p.origHeight * 2 * -z * HALF_VIEW);
 			p.setColor(fgColor);
-			drawAt(gl, p, 0f, getY(horizonLevel, z, 0) + p.height * (0.5f - background.offset), z);
+			drawAt(gl, p, 0f, getY(horizonLevel, z, 0) - p.height * background.offset, z);
 		}
 	}
 

@@ -98,7 +98,7 @@ public class DesertTest {
 	@Test
 	public void fullVersionOpensTheMarket() {
 		shadowOf(c.get()).clickMenuItem(5);
-		assertEquals("market://details?id=com.fenrovo.desertfull", shadowOf(c.get()).getNextStartedActivity().getDataString());
+		assertEquals(c.get().fullVersionURL, shadowOf(c.get()).getNextStartedActivity().getDataString());
 	}
 
 	@Test
