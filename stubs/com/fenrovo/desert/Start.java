@@ -1,5 +1,5 @@
 // Stand-ins for the GPU (a GL10 that draws nothing but counts) and the GL thread (drives the renderer).
-// run() is the start: mvn -q test -Dtest=Start
+// run() is the start.
 package com.fenrovo.desert;
 
 import android.os.SystemClock;

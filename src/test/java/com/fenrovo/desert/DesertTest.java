@@ -28,6 +28,7 @@ public class DesertTest {
 		shadowOf(c.get()).clickMenuItem(item);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
 		shadowOf(Looper.getMainLooper()).idle();
+		assertNotSame(e, c.get().engine);
 		g.surface(c.get());
 		return e = c.get().engine;
 	}
