@@ -43,7 +43,7 @@ public class FlowerEngine extends OpenGLEngine {
 	public float startZ = -6f, plantMaxDistance = -40f, panWidth = 10f, horizonLevel, maxHorizonLevel = 0.5f,
 			groundLevel, birdsNearZ, birdsMinY;
 	public float[] flowerColor, fgColor;
-	public boolean horizonFarthestFlower, enableLandscapeDraw = true, enableFlowerDraw = true;
+	public boolean day, horizonFarthestFlower, enableLandscapeDraw = true, enableFlowerDraw = true;
 
 	public void registerHelper(Helper helper) {
 		this.helper = helper;
@@ -99,7 +99,7 @@ public class FlowerEngine extends OpenGLEngine {
 
 	public void initFlowerDraw() {
 		horizonLevel = maxHorizonLevel;
-		flowerColor = fgColor = isDay() ? DAY : NIGHT;
+		flowerColor = fgColor = day ? DAY : NIGHT;
 		synchronized (this) {
 			for (Sprite s : sprites)
 				if (s instanceof Flower)
@@ -133,6 +133,8 @@ public class FlowerEngine extends OpenGLEngine {
 	@Override
 	public void draw(GL10 gl) {
 		super.draw(gl);
+		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+		day = hour >= 6 && hour < 18;
 		if (enableLandscapeDraw) {
 			drawInit(gl);
 			drawSky(gl);
@@ -147,11 +149,6 @@ public class FlowerEngine extends OpenGLEngine {
 		}
 	}
 
-	boolean isDay() {
-		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-		return hour >= 6 && hour < 18;
-	}
-
 	void drawAt(GL10 gl, Plane p, float x, float y, float z) {
 		gl.glLoadIdentity();
 		gl.glTranslatef(x, y, z);
@@ -159,7 +156,7 @@ public class FlowerEngine extends OpenGLEngine {
 	}
 
 	public void drawSky(GL10 gl) {
-		if (isDay())
+		if (day)
 			gl.glClearColor(0.55f, 0.75f, 0.95f, 1f);
 		else
 			gl.glClearColor(0f, 0f, 0.1f, 1f);
@@ -167,12 +164,12 @@ public class FlowerEngine extends OpenGLEngine {
 	}
 
 	public void drawSun(GL10 gl) {
-		if (isDay())
+		if (day)
 			drawAt(gl, sun, 8f, 30f, -100f);
 	}
 
 	public void drawMoon(GL10 gl) {
-		if (!isDay())
+		if (!day)
 			drawAt(gl, moon, -8f, 30f, -100f);
 	}
 
