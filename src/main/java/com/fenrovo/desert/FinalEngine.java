@@ -191,12 +191,12 @@ public class FinalEngine extends FlowerEngine {
 		initFlowerDraw();
 
 		synchronized (this) {
-			for (Sprite i : sprites) {
-				if (i instanceof Flower) {
-					Flower f = (Flower) i;
+			for (Sprite s : sprites) {
+				if (s instanceof Flower) {
+					Flower f = (Flower) s;
 
 					// cactus2 and skull never sway.
-					if (i.plane.resId == R.drawable.cactus2 || i.plane.resId == R.drawable.skull) {
+					if (s.plane.resId == R.drawable.cactus2 || s.plane.resId == R.drawable.skull) {
 						f.sway = 0f;
 						f.swaySpeed = 0f;
 					}
